@@ -15,7 +15,7 @@ import com.ijipin.tool.Message;
 import java.io.IOException;
 import java.sql.ResultSet;
 import java.util.Iterator;
-import java.util.LinkedList;
+import java.util.ArrayList;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
@@ -149,7 +149,7 @@ public class dictionary_0005flist$jsp extends HttpJspBase {
 
               m_Module = new Module(cn);
               //Get parameter list of current bar
-              LinkedList moduleList = m_Module.getList("SXLM=" + m_LMID + " order by SXSX");
+              ArrayList moduleList = m_Module.getList("SXLM=" + m_LMID + " order by SXSX");
               Iterator it = moduleList.iterator();
 
               cn.close();
@@ -416,7 +416,9 @@ if (numrow == 0) {
       out.write('/');
       out.print(webAppPath2);
       out.write("/share/loading.gif\" ></td></tr>\r\n        </table>\r\n        </td>\r\n        <td width=30%></td>\r\n        </tr>\r\n        </table>\r\n</div>\r\n");
-      out.write("\r\n<script language=\"javascript\">\r\n    function UpdateCheck(id) {\r\n        MSG.style.visibility = \"visible\";\r\n        document.location.href=\"dictionary_update.jsp?LMID_SJCD=");
+      out.write("\r\n<script language=\"javascript\">\r\n    function goTo() {\r\n        document.location.href=\"");
+      out.print(nexturl);
+      out.write("\" + form2.page1.value;\r\n    }\r\n\r\n    function UpdateCheck(id) {\r\n        MSG.style.visibility = \"visible\";\r\n        document.location.href=\"dictionary_update.jsp?LMID_SJCD=");
       out.print(strLMID_SJCD);
       out.write("\";\r\n    }\r\n\r\n    function AddCheck() {\r\n        MSG.style.visibility = \"visible\";\r\n        document.location.href=\"dictionary_add.jsp?LMID_SJCD=");
       out.print(strLMID_SJCD);

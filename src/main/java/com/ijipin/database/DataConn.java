@@ -37,6 +37,13 @@ public class DataConn {
         return ps.executeQuery();
     }
 
+    // the first column of the first row, such as a count
+    public int queryInt(String sql, Object... values) throws SQLException {
+        ResultSet rs = query(sql, values);
+        rs.next();
+        return rs.getInt(1);
+    }
+
     public int execute(String sql) throws SQLException {
         return conn.createStatement().executeUpdate(sql);
     }

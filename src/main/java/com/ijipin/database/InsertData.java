@@ -1,6 +1,5 @@
 package com.ijipin.database;
 
-import java.sql.ResultSet;
 import java.sql.SQLException;
 
 public class InsertData {
@@ -22,8 +21,6 @@ public class InsertData {
 
     // the identity of the row this connection inserted last
     public int getInsertedId(String table) throws SQLException {
-        ResultSet rs = conn.query("SELECT SCOPE_IDENTITY()");
-        rs.next();
-        return rs.getInt(1);
+        return conn.queryInt("SELECT SCOPE_IDENTITY()");
     }
 }

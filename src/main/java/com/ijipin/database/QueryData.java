@@ -17,17 +17,13 @@ public class QueryData {
 
     // value is an SQL literal, quoted by the caller
     public boolean isExist(String table, String field, String value) throws SQLException {
-        ResultSet rs = conn.query("SELECT COUNT(*) FROM " + table + " WHERE " + field + "=" + value);
-        rs.next();
-        return rs.getInt(1) > 0;
+        return conn.queryInt("SELECT COUNT(*) FROM " + table + " WHERE " + field + "=" + value) > 0;
     }
 
     // order: 1 descending, otherwise ascending; page counts from 1
     public void setMultRecordSet(String table, String fields, String where, String sortField,
             int order, int page, int pageSize) throws SQLException {
-        ResultSet rs = conn.query("SELECT COUNT(*) FROM " + table + " WHERE " + where);
-        rs.next();
-        recordCount = rs.getInt(1);
+        recordCount = conn.queryInt("SELECT COUNT(*) FROM " + table + " WHERE " + where);
         pageCount = (recordCount + pageSize - 1) / pageSize;
         currentPage = Math.max(1, Math.min(page, pageCount));
         resultSet = conn.query("SELECT " + fields + " FROM " + table + " WHERE " + where

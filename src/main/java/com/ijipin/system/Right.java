@@ -2,7 +2,6 @@ package com.ijipin.system;
 
 import com.ijipin.database.DataConn;
 
-import java.sql.ResultSet;
 import java.sql.SQLException;
 
 public class Right {
@@ -14,8 +13,6 @@ public class Right {
 
     // true when the employee is listed in oajipin_LMGL as a manager of the bar
     public boolean isBarManager(int YGID, int LMID) throws SQLException {
-        ResultSet rs = conn.query("SELECT COUNT(*) FROM oajipin_LMGL WHERE YGID=? AND LMID=?", YGID, LMID);
-        rs.next();
-        return rs.getInt(1) > 0;
+        return conn.queryInt("SELECT COUNT(*) FROM oajipin_LMGL WHERE YGID=? AND LMID=?", YGID, LMID) > 0;
     }
 }

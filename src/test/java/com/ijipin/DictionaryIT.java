@@ -14,6 +14,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlPage;
 import com.gargoylesoftware.htmlunit.util.NameValuePair;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -113,7 +114,13 @@ public class DictionaryIT {
     @Test
     public void savingTheAddFormCreatesTheDictionaryOnce() throws Exception {
         String name = "请假" + RUN;
+        seedBar(MANAGER);
+        WebClient clerk = signIn(CLERK);
+        get(clerk, "data_add.jsp?second_barid=" + RUN);
+        assertTrue(post(clerk, "data_addok.jsp?LMID_SJCD=5", "name", name, "desc", "").contains("错误"));
+        assertEquals(null, one("SELECT GLBID FROM oajipin_GZL_GLB WHERE GLBMC=?", name));
         WebClient client = signIn(MANAGER);
+        get(client, "data_add.jsp?second_barid=" + RUN);
         List<String> alerts = new ArrayList<>();
         client.setAlertHandler(new CollectingAlertHandler(alerts));
         List<String> confirms = new ArrayList<>();
@@ -136,7 +143,13 @@ public class DictionaryIT {
     public void fieldAddRefusesBadTableAndDuplicateName() throws Exception {
         String table = "oajipin_GZL_GLT" + RUN;
         sql("CREATE TABLE " + table + " (GLID int IDENTITY(1,1) PRIMARY KEY, GLMC varchar(100), GLSM varchar(100), GLMR tinyint)");
+        seedBar(MANAGER);
+        WebClient clerk = signIn(CLERK);
+        get(clerk, "data_add.jsp?second_barid=" + RUN);
+        assertTrue(post(clerk, "data_field_addok.jsp", "LMID_SJCD", "1", "data_id", "3", "table_name", table,
+                "name", "年假", "desc", "").contains("错误"));
         WebClient client = signIn(MANAGER);
+        get(client, "data_add.jsp?second_barid=" + RUN);
         assertTrue(post(client, "data_field_addok.jsp", "LMID_SJCD", "1", "data_id", "3", "table_name", table + ";",
                 "name", "病假", "desc", "").contains("错误"));
         String added = post(client, "data_field_addok.jsp", "LMID_SJCD", "1", "data_id", "3", "table_name", table,
@@ -179,6 +192,10 @@ public class DictionaryIT {
         String found = post(manager, list, "selectField", "GLBMC", "selectValue", "字典1");
         assertTrue(found.contains("第1页/共1页") && found.contains("字典19") && !found.contains("字典20"));
         assertTrue(post(manager, list, "selectField", "GLBMC", "selectValue", "无此").contains("没有任何记录!"));
+        page = manager.getPage(BASE + "/dictionary/" + list + "&selectField=GLBMC&selectValue=" + URLEncoder.encode("8\"寸", "GBK"));
+        page.<HtmlElement>getElementByName("page1").type("1");
+        page = page.getElementByName("B1").click();
+        assertEquals("8\"寸", page.getElementsByName("selectValue").get(0).getAttribute("value"));
         assertFalse(get(signIn(CLERK), list).contains("设置字典项"));
     }
 }

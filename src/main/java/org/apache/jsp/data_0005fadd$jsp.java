@@ -121,6 +121,7 @@ public class data_0005fadd$jsp extends HttpJspBase {
            // YGManage can only become true here. With LMID 0 no manager tabs are shown later.
            if (LMID != 0) {
                DataConn bar = new DataConn();
+               try {
                Bar barInstance = new Bar(bar);
                barInfor = (BarInfor)barInstance.getInfor(LMID);
                // If the lookup returns null, the session keeps its previous BarInfor.
@@ -137,8 +138,10 @@ public class data_0005fadd$jsp extends HttpJspBase {
                String where1 = "SXLM="+LMID+" order by SXSX";
                Iterator module = moduleInstance.getList(where1).iterator();
 
-               // The connection is closed once the module list has been read.
+               // The connection is closed once the module list has been read, or when a lookup fails.
+               } finally {
                bar.close();
+               }
            }
 
      	out.write("\r\n");
@@ -228,6 +231,7 @@ switch (sjcd){
         Format formatInstance = new Format();
         DataConn od = new DataConn();
         QueryData queryInstance = new QueryData(od);
+        try {
 
      	// The numeric LMID_SJCD travels to data_addok.jsp. SubSave sets the same action again
      	// before submitting.
@@ -260,11 +264,13 @@ switch (sjcd){
 
 
 // Close failures are ignored so the closing body tag is still written.
+} finally {
 try {
 if(od!=null)
 od.close();
 }
 catch(Exception ex){}
+}
 
      	out.write("\r\n</body>\r\n");
         } catch (Throwable t) {

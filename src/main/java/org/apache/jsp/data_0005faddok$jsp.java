@@ -97,6 +97,7 @@ BarInfor bm = (BarInfor) session.getAttribute("BarInfor");
 if ((bm==null || bm.getLMID() == 0)|| (bm.getLMID() != nbarid) || nbarid==0)
     if ((bm!=null&&bm.getLMID() != 0)&&(nbarid==0))
        		nbarid=bm.getLMID();
+boolean isEdit=false;
 if (nbarid!=0)
     {
   		DataConn s = new DataConn();
@@ -110,7 +111,7 @@ if (nbarid!=0)
    		}
    	Right jsqx=new Right(s);
     boolean isManager=jsqx.isBarManager(userinfor.getYGID(),nbarid);
-    boolean isEdit=isManager;
+    isEdit=isManager;
     Module gl=new Module(s);
     ArrayList ar=gl.getList("SXLM="+nbarid+" order by SXSX");
 	Iterator i=ar.iterator();
@@ -128,6 +129,10 @@ out.write("\r\n");
 try
 {
 out.println("正在添加数据.......");
+if (!isEdit) {
+	out.println("错误......");
+	return;
+}
 String SXLM=request.getParameter("LMID_SJCD");
 if (SXLM!=null) SXLM=Integer.toString(Integer.parseInt(SXLM.trim()));
 String glbmc=request.getParameter("name");
@@ -136,6 +141,7 @@ ConvertChinese jz = new ConvertChinese();
 glbmc=jz.toChinese(glbmc);
 glbsm=jz.toChinese(glbsm);
 DataConn s = new DataConn();
+try {
 QueryData data=new QueryData(s);
 String check_table="oajipin_GZL_GLB";
 String check_field="GLBMC";
@@ -199,11 +205,11 @@ if (0==flag1)
 		out.println("错误......");
 	}
 }
-if (s!=null) s.close();
+} finally { if (s!=null) s.close(); }
 }
 catch(Exception ex)
 {
-
+out.println("错误......");
 }
             
 /***************结束的表单处理********************/            

@@ -177,7 +177,7 @@ if (LMID!=0) {
 		desc=chTool.toChinese(desc);
 		field_default=chTool.toChinese(field_default);
 		
-		if (!isSqlIdentifier(table_name)) {
+		if (!bolCheck_edit_xp || !isSqlIdentifier(table_name)) {
 			out.println("错误......");
 			return;
 		}
@@ -189,6 +189,7 @@ if (LMID!=0) {
 		}
 		
 		conn = new DataConn();
+		try {
 		
 		// 检查是否已经定义该名称字段
 		tableName=table_name;
@@ -210,7 +211,7 @@ if (LMID!=0) {
 			i=insertData.insert(tableName,flag,sqlText);			
 			sqlText="";
 			if (i==0) {
-				sqlText="data_field_add.jsp?LMID_SJCD="+LMID_SJCD+"&data_id="+data_id;
+				sqlText="data_field_add.jsp?LMID_SJCD="+Convert.toUrl(LMID_SJCD)+"&data_id="+Convert.toUrl(data_id);
 				out.println("<Script Language='javaScript'>");
 				out.println("document.location.href=\""+sqlText+"\"");
 				out.println("</Script>");
@@ -219,8 +220,9 @@ if (LMID!=0) {
 				out.println("错误......");
 			}
 		}
-		if (conn!=null) conn.close();
+		} finally { if (conn!=null) conn.close(); }
 	} catch(Exception err) {
+		out.println("错误......");
 	}
 
       out.write("\r\n");

@@ -132,6 +132,7 @@ public class dictionary_0005flist$jsp extends HttpJspBase {
 
            if (m_LMID != 0)  {
               cn = new DataConn();
+              try {
               m_BarA = new Bar(cn);
               m_BarInforA = (BarInfor)m_BarA.getInfor(m_LMID);
               if (m_BarInforA != null) {
@@ -152,7 +153,9 @@ public class dictionary_0005flist$jsp extends HttpJspBase {
               ArrayList moduleList = m_Module.getList("SXLM=" + m_LMID + " order by SXSX");
               Iterator it = moduleList.iterator();
 
+              } finally {
               cn.close();
+              }
           }
 
 
@@ -191,6 +194,8 @@ try {
     intLMID_SJCD = Integer.parseInt(strLMID_SJCD);
 } catch (Exception e) {
 }
+    // only the numeric value is written into the page
+    strLMID_SJCD = String.valueOf(intLMID_SJCD);
     switch (intLMID_SJCD) {
         case 1:    strTITLE = "工作流";
             break;
@@ -252,6 +257,7 @@ if (blnFLGL) {
     
     Format df = new Format();
     cn = new DataConn();
+    try {
     QueryData qd = new QueryData(cn);
 
     String tablename = "oajipin_SJCD_GLB";
@@ -284,18 +290,18 @@ if (blnFLGL) {
     //Get Page count.
     int m = qd.getPageCount();
 
-    String preurl  = "dictionary_list.jsp?LMID_SJCD=" + strLMID_SJCD + "&selectField=" + selectField + "&selectValue=" + selectValue + "&page=" + Page + "&order=" + Integer.toString(order_count) + "&sortField=";
-    String nexturl = "dictionary_list.jsp?LMID_SJCD=" + strLMID_SJCD + "&selectField=" + selectField + "&selectValue=" + selectValue + "&order=" + order + "&sortField=" + sortField + "&page=";
-    String baseurl = "dictionary_list.jsp?LMID_SJCD=" + strLMID_SJCD + "&selectField=" + selectField + "&selectValue=" + selectValue + "&order=" + order + "&sortField=" + sortField + "&page=" + Page;
+    String preurl  = "dictionary_list.jsp?LMID_SJCD=" + strLMID_SJCD + "&selectField=" + Convert.toUrl(selectField) + "&selectValue=" + Convert.toUrl(selectValue) + "&page=" + Convert.toUrl(Page) + "&order=" + Integer.toString(order_count) + "&sortField=";
+    String nexturl = "dictionary_list.jsp?LMID_SJCD=" + strLMID_SJCD + "&selectField=" + Convert.toUrl(selectField) + "&selectValue=" + Convert.toUrl(selectValue) + "&order=" + order + "&sortField=" + Convert.toUrl(sortField) + "&page=";
+    String baseurl = "dictionary_list.jsp?LMID_SJCD=" + strLMID_SJCD + "&selectField=" + Convert.toUrl(selectField) + "&selectValue=" + Convert.toUrl(selectValue) + "&order=" + order + "&sortField=" + Convert.toUrl(sortField) + "&page=" + Convert.toUrl(Page);
 
       out.write("\r\n<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n  <tr class=\"toptr2\">\r\n    <td>\r\n      <table width=\"100%\" border=\"0\"   cellpadding=\"3\" cellspacing=\"1\">\r\n        <form name=\"form1\" method=\"post\" action=\"dictionary_list.jsp?LMID_SJCD=");
       out.print(strLMID_SJCD);
       out.write("\">\r\n          <tr >\r\n            <input type=\"hidden\" name=\"sortField\" value=\"");
-      out.print(sortField);
+      out.print(Convert.toHtml(sortField));
       out.write("\">\r\n            <input type=\"hidden\" name=\"order\" value=\"");
       out.print(order);
       out.write("\">\r\n            <td width=\"19%\" nowrap>\r\n              <select name=\"selectField\" class=\"search\">\r\n                <option value=\"GLBMC\" selected>-按名称查-</option>\r\n              </select>\r\n              <input type=\"text\" name=\"selectValue\"  class=\"search\" value=\"");
-      out.print(selectValue);
+      out.print(Convert.toHtml(selectValue));
       out.write("\">\r\n              <input type=\"submit\" name=\"sbtGo\" class=\"buttonSearch\" value=\"\"></td>\r\n            <td width=\"19%\" nowrap>\r\n              <input type=\"radio\" name=\"radioType\" value=\"0\" checked>静态\r\n              <input type=\"radio\" name=\"radioType\" value=\"1\" OnClick=\"document.location.href='data_list.jsp?LMID_SJCD=");
       out.print(strLMID_SJCD);
       out.write("'\">动态\r\n            </td>\r\n            <td width=\"90%\">&nbsp;</td>\r\n\r\n          </tr>\r\n        </form>\r\n      </table>\r\n    </td>\r\n  </tr>\r\n</table>\r\n<table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"0\" bgcolor=\"#D4D0C8\">\r\n  <form name=\"formList\" method=\"post\" action=\"dictionary_list.jsp?LMID_SJCD=");
@@ -364,13 +370,13 @@ if (numrow == 0) {
       out.write("\r\n  </form>\r\n</table>\r\n<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n  <tr class=\"toptr2\">\r\n    <td>\r\n      <table width=\"100%\" border=\"0\"   cellpadding=\"3\" cellspacing=\"1\">\r\n        <form name=\"form2\" method=\"post\" action=\"dictionary_list.jsp?LMID_SJCD=");
       out.print(strLMID_SJCD);
       out.write("\">\r\n          <tr>\r\n            <input type=\"hidden\" name=\"sortField\" value=\"");
-      out.print(sortField);
+      out.print(Convert.toHtml(sortField));
       out.write("\">\r\n            <input type=\"hidden\" name=\"order\" value=\"");
       out.print(order);
       out.write("\">\r\n<input type=\"hidden\" name=\"selectField\" class=\"search\" value=\"");
-      out.print(selectField);
+      out.print(Convert.toHtml(selectField));
       out.write("\">\r\n<input type=\"hidden\" name=\"selectValue\" class=\"search\" value=\"");
-      out.print(selectValue);
+      out.print(Convert.toHtml(selectValue));
       out.write("\">\r\n            <td align=\"right\" nowrap> 第");
       out.print( n );
       out.write("页/共");
@@ -423,7 +429,7 @@ if (numrow == 0) {
       out.write("\";\r\n    }\r\n\r\n    function AddCheck() {\r\n        MSG.style.visibility = \"visible\";\r\n        document.location.href=\"dictionary_add.jsp?LMID_SJCD=");
       out.print(strLMID_SJCD);
       out.write("\";\r\n    }\r\n\r\n    function DeleteCheck() {\r\n        if (confirm(\"所有相关数据将一起删除，是否继续？\")) {\r\n            MSG.style.visibility = \"visible\";\r\n            return true; \r\n        }\r\n        else {\r\n            return false;\r\n        }\r\n    }\r\n</script>\r\n");
- try { if(cn != null) cn.close(); } catch (Exception ee) {} 
+ } finally { try { if(cn != null) cn.close(); } catch (Exception ee) {} } 
       out.write("\r\n</body>\r\n\r\n");
 }
 

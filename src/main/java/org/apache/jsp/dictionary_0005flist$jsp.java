@@ -292,7 +292,7 @@ if (blnFLGL) {
 
     String preurl  = "dictionary_list.jsp?LMID_SJCD=" + strLMID_SJCD + "&selectField=" + Convert.toUrl(selectField) + "&selectValue=" + Convert.toUrl(selectValue) + "&page=" + Convert.toUrl(Page) + "&order=" + Integer.toString(order_count) + "&sortField=";
     String nexturl = "dictionary_list.jsp?LMID_SJCD=" + strLMID_SJCD + "&selectField=" + Convert.toUrl(selectField) + "&selectValue=" + Convert.toUrl(selectValue) + "&order=" + order + "&sortField=" + Convert.toUrl(sortField) + "&page=";
-    String baseurl = "dictionary_list.jsp?LMID_SJCD=" + strLMID_SJCD + "&selectField=" + Convert.toUrl(selectField) + "&selectValue=" + Convert.toUrl(selectValue) + "&order=" + order + "&sortField=" + Convert.toUrl(sortField) + "&page=" + Convert.toUrl(Page);
+    String baseurl = "dictionary_list.jsp?LMID_SJCD=" + strLMID_SJCD + "&selectField=" + selectField + "&selectValue=" + selectValue + "&order=" + order + "&sortField=" + sortField + "&page=" + Page;
 
       out.write("\r\n<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n  <tr class=\"toptr2\">\r\n    <td>\r\n      <table width=\"100%\" border=\"0\"   cellpadding=\"3\" cellspacing=\"1\">\r\n        <form name=\"form1\" method=\"post\" action=\"dictionary_list.jsp?LMID_SJCD=");
       out.print(strLMID_SJCD);

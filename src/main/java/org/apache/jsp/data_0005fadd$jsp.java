@@ -123,7 +123,7 @@ public class data_0005fadd$jsp extends HttpJspBase {
                DataConn bar = new DataConn();
                try {
                Bar barInstance = new Bar(bar);
-               barInfor = (BarInfor)barInstance.getInfor(LMID);
+               barInfor = barInstance.getInfor(LMID);
                // If the lookup returns null, the session keeps its previous BarInfor.
                if (barInfor != null) {
                	  session.setAttribute("BarInfor", barInfor);

@@ -102,7 +102,7 @@ if (nbarid!=0)
     {
   		DataConn s = new DataConn();
   		Bar jsbm = new Bar(s);
-  		BarInfor bar = (BarInfor) jsbm.getInfor(nbarid);
+  		BarInfor bar = jsbm.getInfor(nbarid);
   		if (bar!=null)
   		{
   			session.setAttribute("BarInfor", bar);

@@ -140,7 +140,7 @@ path="";
 if (LMID!=0) {
 	conn = new DataConn();
 	bar=new Bar(conn);
-	barInfor=(BarInfor) bar.getInfor(LMID);
+	barInfor=bar.getInfor(LMID);
 	if (barInfor!=null) {
 		session.setAttribute("BarInfor",barInfor);
 		path=bar.getParentBarName(LMID);	

@@ -134,7 +134,7 @@ public class dictionary_0005flist$jsp extends HttpJspBase {
               cn = new DataConn();
               try {
               m_BarA = new Bar(cn);
-              m_BarInforA = (BarInfor)m_BarA.getInfor(m_LMID);
+              m_BarInforA = m_BarA.getInfor(m_LMID);
               if (m_BarInforA != null) {
                 session.setAttribute("BarInfor", m_BarInforA);
 

@@ -120,9 +120,9 @@ public class data_0005fadd$jsp extends HttpJspBase {
 
            // YGManage can only become true here. With LMID 0 no manager tabs are shown later.
            if (LMID != 0) {
-               DataConn bar = new DataConn();
+               DataConn conn = new DataConn();
                try {
-               Bar barInstance = new Bar(bar);
+               Bar barInstance = new Bar(conn);
                barInfor = barInstance.getInfor(LMID);
                // If the lookup returns null, the session keeps its previous BarInfor.
                if (barInfor != null) {
@@ -131,16 +131,16 @@ public class data_0005fadd$jsp extends HttpJspBase {
               	  	 String HeadName2 = barInfor.getLMMC();
               	  	 @SuppressWarnings("unused") String CurrentBar = " " +HeadName1 + " >"+HeadName2;
                }
-               YGManage =(new Right(bar)).isBarManager(userInfor.getYGID(), LMID);                      //检查人员是否有管理权限
+               YGManage =(new Right(conn)).isBarManager(userInfor.getYGID(), LMID);                      //检查人员是否有管理权限
 
                /*取得二级页面*/
-               Module moduleInstance = new Module(bar);
+               Module moduleInstance = new Module(conn);
                String where1 = "SXLM="+LMID+" order by SXSX";
                Iterator module = moduleInstance.getList(where1).iterator();
 
                // The connection is closed once the module list has been read, or when a lookup fails.
                } finally {
-               bar.close();
+               conn.close();
                }
            }
 
@@ -164,7 +164,7 @@ public class data_0005fadd$jsp extends HttpJspBase {
        // Precedence: a present second_barid overrides LMID_SJCD, and a missing or empty LMID_SJCD
        // becomes "0". For example, LMID_SJCD=4 with no second_barid gives "4", and sjcd 4 gives
        // the title 收文处理.
-       String blMID_SJCD = request.getParameter("second_barid");
+       String second_barid = request.getParameter("second_barid");
        String LMID_SJCD   = request.getParameter("LMID_SJCD");
        if (LMID_SJCD == null) {
           LMID_SJCD = "";
@@ -173,8 +173,8 @@ public class data_0005fadd$jsp extends HttpJspBase {
        if (LMID_SJCD.equals("")) {
           LMID_SJCD = "0";
        }
-       if (blMID_SJCD != null)
-       	  LMID_SJCD = blMID_SJCD;
+       if (second_barid != null)
+       	  LMID_SJCD = second_barid;
        String showdism = "数据词典";
        // a non-numeric value counts as 0
        int sjcd = 0;

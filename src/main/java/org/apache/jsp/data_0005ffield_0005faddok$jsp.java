@@ -90,7 +90,7 @@ public class data_0005ffield_0005faddok$jsp extends HttpJspBase {
 	com.ijipin.database.DataConn conn;
 	com.ijipin.database.QueryData queryData;	
 	com.ijipin.database.InsertData insertData=null;
-	String sqlText,LMID_SJCD,data_id,table_name,name,desc,field_default,errorMSG,tableName,flag;
+	String sqlText,LMID_SJCD,data_id,table_name,name,desc,field_default,errorMSG,tableName,fields;
 	int i,irow;
 	errorMSG="";
 
@@ -193,11 +193,11 @@ if (LMID!=0) {
 		
 		// 检查是否已经定义该名称字段
 		tableName=table_name;
-		flag="GLMC";
+		fields="GLMC";
 		sqlText="";
 
 		queryData=new QueryData(conn);
-		if (queryData.isExist(tableName,flag,"'"+sqlQuote(name)+"'")) {
+		if (queryData.isExist(tableName,fields,"'"+sqlQuote(name)+"'")) {
 			out.println("<Script Language='javaScript'>");
 			out.println("alert('资料名称已经存在，请重新填写')");
 			out.println("history.go(-1)");
@@ -206,9 +206,9 @@ if (LMID!=0) {
 			// 保存数据
 			insertData=new InsertData(conn);
 			tableName=table_name;
-			flag="GLMC,GLSM,GLMR";
+			fields="GLMC,GLSM,GLMR";
 			sqlText="'"+sqlQuote(name)+"','"+sqlQuote(desc)+"',"+field_default;
-			i=insertData.insert(tableName,flag,sqlText);			
+			i=insertData.insert(tableName,fields,sqlText);			
 			sqlText="";
 			if (i==0) {
 				sqlText="data_field_add.jsp?LMID_SJCD="+Convert.toUrl(LMID_SJCD)+"&data_id="+Convert.toUrl(data_id);

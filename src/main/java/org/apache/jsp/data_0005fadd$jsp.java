@@ -129,14 +129,13 @@ public class data_0005fadd$jsp extends HttpJspBase {
                	  session.setAttribute("BarInfor", barInfor);
               	  	 String HeadName1 = barInstance.getParentBarName(LMID);
               	  	 String HeadName2 = barInfor.getLMMC();
-              	  	 @SuppressWarnings("unused") String CurrentBar = " " +HeadName1 + " >"+HeadName2;
+              	  	 String CurrentBar = " " +HeadName1 + " >"+HeadName2;
                }
                YGManage =(new Right(conn)).isBarManager(userInfor.getYGID(), LMID);                      //检查人员是否有管理权限
 
                /*取得二级页面*/
                Module moduleInstance = new Module(conn);
-               String where1 = "SXLM="+LMID+" order by SXSX";
-               Iterator module = moduleInstance.getList(where1).iterator();
+               Iterator module = moduleInstance.getList("SXLM="+LMID+" order by SXSX").iterator();
 
                // The connection is closed once the module list has been read, or when a lookup fails.
                } finally {
